@@ -1,0 +1,56 @@
+package com.dortavex.template;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+import unnamed.ImageScaler;
+
+public final class AdService {
+
+    private String adsUrl = "http://www.adserver.example/vAppAdsController";
+    private static AdService instance;
+
+    public static AdService getInstance() {
+        if (instance == null) {
+            instance = new AdService();
+        }
+        return instance;
+    }
+
+    public final String fetchAdsEnabled() throws IOException {
+        HttpConnection hc = null;
+        DataInputStream dis = null;
+        OutputStream os = null;
+        try {
+            String result;
+            String key = "smAppId";
+            String data = "get";
+            hc = (HttpConnection) Connector.open(adsUrl);
+            hc.setRequestMethod("POST");
+            hc.setRequestProperty(key, ImageScaler.smId);
+            hc.setRequestProperty("RequestCode", data);
+            os = hc.openOutputStream();
+            StringBuffer b = new StringBuffer();
+            dis = hc.openDataInputStream();
+            for (int ch; (ch = dis.read()) != -1;) {
+                b.append((char) ch);
+            }
+            result = hc.getHeaderField("VservAppAdsEnabled");
+            return result;
+        } finally {
+            if (dis != null) {
+                dis.close();
+            }
+            if (os != null) {
+                os.close();
+            }
+            if (hc != null) {
+                hc.close();
+            }
+        }
+    }
+}

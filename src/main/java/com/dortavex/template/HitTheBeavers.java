@@ -1,0 +1,315 @@
+package com.dortavex.template;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.BeaverGame;
+import unnamed.ImageScaler;
+
+public class HitTheBeavers extends MIDlet implements CommandListener,
+        smapps.AdListener {
+
+    public static Display display;
+    public MainCanvas mainCanvas;
+    public static HitTheBeavers midlet;
+    //<editor-fold defaultstate="collapsed" desc="Ads Keys">
+    private String moreAppUrl = "http://publisher.example/moreApp/smfa.html";
+    public static String pasString = "Yes";
+    private String checkAddKey = "CheckADD";
+    public static String isRFWP = "";
+    private boolean adsEnabled = false;
+    //</editor-fold>
+    private smapps.AdManager adManager;
+    BeaverGame gameCanvas;
+    public static int manageCallBack = -1;
+
+
+    public void showmsg(String msg) {
+        Alert datas = new Alert("inside addd.");
+        datas.setTimeout(Alert.FOREVER);
+        datas.setString(msg);
+        display.setCurrent(datas);
+
+
+    }
+    public Form form;
+    private Command backCommand;
+    private Command captureCommand;
+    private Command cameraCommand;
+    private Player player;
+    private VideoControl videoControl;
+    private CameraCaptureThread captureThread;
+    private Image fileIcon;
+    private Image dirIcon;
+
+    public HitTheBeavers() {
+        try {
+            dirIcon = Image.createImage("/icons/dir.png");
+        } catch (IOException e) {
+            dirIcon = null;
+        }
+        try {
+            fileIcon = Image.createImage("/icons/file.png");
+        } catch (IOException e) {
+            fileIcon = null;
+        }
+        Image[] imgs = {fileIcon, dirIcon};
+        form = new Form("Take photo");
+
+        Command exitCommand = new Command("Exit", Command.EXIT, 0);
+        cameraCommand = new Command("Camera", Command.SCREEN, 1);
+        backCommand = new Command("Back", Command.BACK, 2);
+        form.append("click on camera");
+        form.addCommand(cameraCommand);
+        form.addCommand(backCommand);
+
+        form.setCommandListener(this);
+        display = Display.getDisplay(this);
+        HitTheBeavers tha = this;
+        try {
+            ImageScaler.version = "Version " + tha.getAppProperty("MIDlet-Version");
+            ImageScaler.vendor = tha.getAppProperty("MIDlet-Vendor");
+            ImageScaler.midletName = tha.getAppProperty("MIDlet-Name");
+            ImageScaler.smId = tha.getAppProperty("SMID");
+            ImageScaler.stats = tha.getAppProperty("STATS");
+            ImageScaler.iof = tha.getAppProperty("IOF");
+            tha.getAppProperty("ZID");
+            tha.getAppProperty("IA-X-appID");
+            tha.getAppProperty("WWWD");
+            ImageScaler.appId = Integer.parseInt(ImageScaler.smId);
+        } catch (Exception e) {
+        }
+        midlet = this;
+        String result = "";
+        try {
+            if (ImageScaler.iof.equalsIgnoreCase("No")) {
+                isRFWP = pasString;
+                RecordStoreHelper.setValue(checkAddKey, pasString);
+            }
+            isRFWP = RecordStoreHelper.getValue(checkAddKey);
+            System.out.println("------------------------=======" + pasString);
+
+            if (isRFWP.equalsIgnoreCase(pasString)) {
+
+                System.out.println("------------------------=======inside true" + result);
+                mainCanvas = new MainCanvas(this);
+                createGameCanvas();
+                startAds();
+                return;
+            }
+
+            SplashCanvas splash = new SplashCanvas(this, false);
+            display.setCurrent(splash);
+            try {
+                result = AdService.getInstance().fetchAdsEnabled();
+                System.out.println("------------------------=======inside false" + result);
+            } catch (Exception ex) {
+            }
+            if (result == null) {
+                result = "";
+            }
+            if (result.equalsIgnoreCase(pasString)) {
+                adsEnabled = true;
+                isRFWP = pasString;
+                RecordStoreHelper.setValue(checkAddKey, pasString);
+                mainCanvas = new MainCanvas(this);
+                createGameCanvas();
+                startAds();
+
+            } else {
+                mainCanvas = new MainCanvas(this);
+                createGameCanvas();
+                splash.interactive = true;
+            }
+
+
+        } catch (Exception e) {
+        }
+    }
+
+    public void startApp() {
+    }
+
+    protected void destroyApp(boolean arg0) {
+        notifyDestroyed();
+    }
+
+    protected void pauseApp() {
+    }
+
+    private void createGameCanvas() {
+        gameCanvas = new BeaverGame();
+    }
+
+
+    public static boolean isNokiaAsha501() {
+        String model = System.getProperty("microedition.platform");
+        System.out.println("model:" + model);
+        boolean isAsha = (model != null && model.indexOf("50") != -1 && model.indexOf("Asha") != -1);
+        System.out.println("isAsha:" + isAsha);
+        return isAsha;
+    }
+
+    //<editor-fold defaultstate="collapsed" desc="midlet methods">
+
+    public void iOpenUrl(String url) {
+		System.out.println("iOpenUrl " + url);
+		if (url.length() == 0 || !url.startsWith("http")) {
+			url = moreAppUrl;
+		}
+		try {
+			System.out.println("iOpenUrl " + url);
+			platformRequest(url);
+		} catch (Exception ex) {
+		}
+	}
+
+    public void callMainCanvas() {
+        display.setCurrent(mainCanvas);
+    }
+
+    public void callGameCanvas() {
+        display.setCurrent(gameCanvas);
+    }
+
+    public void midpStop() {
+
+        if (!isRFWP.equalsIgnoreCase(pasString)) {
+
+            destroyApp(true);
+        } else {
+            adManager = new smapps.AdManager(this, ImageScaler.appId, ImageScaler.stats, this);
+            adManager.onAppExit();
+        }
+
+    }
+
+    //</editor-fold>
+    private void startAds() {
+        adManager = new smapps.AdManager(this, ImageScaler.appId, ImageScaler.stats, this);
+        adManager.onAppStart();
+    }
+
+    public void startMainApp() {
+        System.out.println("startMainApp");
+        if (isRFWP.equalsIgnoreCase(pasString)
+                && !adsEnabled) {
+            SplashCanvas splash = new SplashCanvas(this, true);
+            display.setCurrent(splash);
+        }
+        else {
+            callMainCanvas();
+        }
+    }
+
+    public void ExisMainApp() {
+        destroyApp(true);
+    }
+
+    public void advertisementsCallBack(int arg0) {
+    }
+
+    public void startcamera() {
+        display = Display.getDisplay(this);
+        display.setCurrent(form);
+    }
+
+    public void showmsg() {
+        Alert datas = new Alert("Low Battery.");
+        Command ok = new Command("OK", Command.OK, 0);
+        datas.addCommand(ok);
+        datas.setCommandListener(this);
+        datas.setTimeout(Alert.FOREVER);
+        display.setCurrent(datas);
+    }
+
+    public void commandAction(Command cmd, Displayable displayable) {
+        String clabel = cmd.getLabel();
+        if (clabel.equals("OK")) {
+            display.setCurrent(midlet.mainCanvas);
+            callMainCanvas();
+        } else if (clabel.equals("Exit")) {
+            destroyApp(true);
+        } else if (clabel.equals("Camera")) {
+            boolean status;
+            status = showCamera();
+            if (status == false) {
+                showmsg();
+            }
+        } else if (clabel.equals("Back")) {
+            display.setCurrent(midlet.mainCanvas);
+            callMainCanvas();
+        } else if (clabel.equals("Capture")) {
+            captureThread = new CameraCaptureThread(this, this);
+            captureThread.start();     // thread is started
+        }
+    }
+
+    public boolean showCamera() {
+        try {
+            try {
+                player = Manager.createPlayer("capture://image");
+            } catch (Exception e) {
+                player = Manager.createPlayer("capture://video");
+            }
+            player.realize();
+            //Grab the video control.
+            videoControl = (VideoControl) player.getControl("VideoControl");
+
+            Canvas canvas = new CameraCanvas(this, videoControl);
+
+
+
+            //declaration of commands for canvas
+            backCommand = new Command("Back", Command.BACK, 2);
+            captureCommand = new Command("Capture", Command.SCREEN, 3);
+            // adding commands to the canvas
+            canvas.addCommand(backCommand);
+            canvas.addCommand(captureCommand);
+            canvas.setCommandListener(this);
+
+            display.setCurrent(canvas);
+            player.start();
+
+        } 
+        catch (Exception classNotFoundException) {
+        System.out.println( "inside ioexcepton" );
+        return false;
+    }
+        return true;
+}
+    /**
+     * @return the videoControl
+     */
+    static VideoControl getVideoControl(HitTheBeavers aThis) {
+        return aThis.videoControl;
+    }
+
+    /**
+     * @return the player
+     */
+    static Player getPlayer(HitTheBeavers aThis) {
+        return aThis.player;
+    }
+
+    /**
+     * Releases the player reference; the second argument is ignored.
+     */
+    static Player clearPlayer(HitTheBeavers aThis, Player aPlayer) {
+        aThis.player = null;
+        return null;
+    }
+
+}
