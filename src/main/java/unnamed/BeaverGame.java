@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.dortavex.template.GridLayout;
+import com.dortavex.template.ScreenLayout;
 import com.dortavex.template.HitTheBeavers;
-import com.dortavex.template.MenuCanvas;
+import com.dortavex.template.MainMenuCanvas;
 import com.dortavex.template.RecordStoreHelper;
-import unnamed.ScoreStore;
+import com.dortavex.template.HighScoreStore;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -22,11 +22,11 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
-import smapps.AdListener;
+import smapps.ActionListener;
 import smapps.AdManager;
 
 public final class BeaverGame extends Canvas implements
-        CommandListener, PlayerListener, AdListener {
+        CommandListener, PlayerListener, ActionListener {
 
     private int shownScore = 0;
     private int highScore;
@@ -60,7 +60,7 @@ public final class BeaverGame extends Canvas implements
     private Image rightArrow;
     private Image upArrow;
     private Image pauseImage;
-    private GridLayout gridLayout;
+    private ScreenLayout gridLayout;
     private int canvasHeight;
     private int canvasWidth;
     private boolean recordPending;
@@ -113,7 +113,7 @@ public final class BeaverGame extends Canvas implements
     private int touchCenterY;
     private int imageWidth;
     private int imageHeight;
-    private ScoreStore scoreStore;
+    private HighScoreStore scoreStore;
 
     public BeaverGame() {
 
@@ -138,7 +138,7 @@ public final class BeaverGame extends Canvas implements
         timer.schedule(gameTask, 0, 40);
         scorePainter = new ScoreText();
 
-        gridLayout = new GridLayout();
+        gridLayout = new ScreenLayout();
 
         tiles = new Tile[9];
         buttons = new Cell[9];
@@ -186,7 +186,7 @@ public final class BeaverGame extends Canvas implements
         topOffset = ads.getTopHeight();
         this.bottomOffset = ads.getBottomHeight();
         int availableHeight = getHeight() - (topOffset + bottomOffset);
-        this.gridLayout.setSize(ImageScaler.scaleSize(getWidth(), 70),
+        this.gridLayout.updateLayout(ImageScaler.scaleSize(getWidth(), 70),
                 availableHeight - 10);
         this.helpLines = ImageScaler.wrapText(helpText, font, canvasWidth
                 - ImageScaler.scaleSize(canvasWidth, 20));
@@ -267,7 +267,7 @@ public final class BeaverGame extends Canvas implements
 
             ads.drawAds(g, leftOffset, rightOffset);
             ads.setFullAd(false);
-            if(MenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
+            if(MainMenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
                  
                  g.drawImage(backImage, canvasWidth, canvasHeight,Graphics.BOTTOM | Graphics.RIGHT);
              }
@@ -285,7 +285,7 @@ public final class BeaverGame extends Canvas implements
             }
             ads.drawAds(g, leftOffset, rightOffset);
             ads.setFullAd(false);
-            if(MenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
+            if(MainMenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
                  
                  g.drawImage(backImage, canvasWidth, canvasHeight,  Graphics.BOTTOM | Graphics.RIGHT);
              }
@@ -304,7 +304,7 @@ public final class BeaverGame extends Canvas implements
             g.drawImage(background, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         } else if (state == CAMERA_STATE) {
             HitTheBeavers.midlet.startcamera();
-             if(MenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
+             if(MainMenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
                  
                  g.drawImage(backImage, canvasWidth, canvasHeight,Graphics.BOTTOM | Graphics.RIGHT);
              }
@@ -316,7 +316,7 @@ public final class BeaverGame extends Canvas implements
                 Photo p = (Photo) photos.elementAt(i);
                 g.drawImage(p.getImage(), p.getX(), p.getY(), Graphics.VCENTER | Graphics.HCENTER);
             }
-             if(MenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
+             if(MainMenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
                  
                  g.drawImage(backImage, canvasWidth, canvasHeight,  Graphics.BOTTOM | Graphics.RIGHT);
              }
@@ -326,7 +326,7 @@ public final class BeaverGame extends Canvas implements
             drawButtons(g);
             ads.drawAds(g, leftOffset, rightOffset);
             ads.setFullAd(false);
-            if(MenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
+            if(MainMenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
                  
                  g.drawImage(backImage, canvasWidth, canvasHeight, Graphics.BOTTOM | Graphics.RIGHT);
              }
@@ -347,7 +347,7 @@ public final class BeaverGame extends Canvas implements
             if (showCameraIcon) {
                 
                 g.drawImage(cameraIcon, screenWidth / 2, screenHeight - cameraIcon.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
-                if(MenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
+                if(MainMenuCanvas.touchEnabled &&!(HitTheBeavers.isNokiaAsha501())){
                  
                  g.drawImage(backImage, canvasWidth, canvasHeight,Graphics.BOTTOM | Graphics.RIGHT);
              
@@ -755,7 +755,7 @@ public final class BeaverGame extends Canvas implements
             }
         }
 
-        if (state == PLAY_STATE && MenuCanvas.touchEnabled) {
+        if (state == PLAY_STATE && MainMenuCanvas.touchEnabled) {
             handleGridTap(x, y);
             if (x > 0 && x < leftArrow.getWidth()) {
                 if (y > getHeight() / 2 - leftArrow.getHeight()) {
@@ -777,7 +777,7 @@ public final class BeaverGame extends Canvas implements
                 }
             }
         } else if (state == SELECT_STATE
-                && MenuCanvas.touchEnabled) {
+                && MainMenuCanvas.touchEnabled) {
             selectGridCell(x, y);
         }
 
@@ -895,7 +895,7 @@ public final class BeaverGame extends Canvas implements
 
     public final void handleCallback(int action) {
         if (HitTheBeavers.manageCallBack == 1) {
-            HitTheBeavers.midlet.mainCanvas.handleCallback(action);
+            HitTheBeavers.midlet.mainCanvas.handleAction(action);
             return;
         }
         if (action == AdManager.SKIP_ACTION) {
@@ -982,9 +982,9 @@ public final class BeaverGame extends Canvas implements
                 int finalScore = score;
                 String str = nameField.getString();
                 str = new StringBuffer().append(str).toString();
-                scoreStore = new ScoreStore(
+                scoreStore = new HighScoreStore(
                         HitTheBeavers.midlet.mainCanvas);
-                scoreStore.save(finalScore, str, str);
+                scoreStore.addScore(finalScore, str, str);
                 String name = nameField.getString();
                 RecordStoreHelper.setValue("PN", name);
                 System.out.println("value of name "

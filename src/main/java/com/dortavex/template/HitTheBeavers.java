@@ -22,7 +22,7 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
         smapps.AdListener {
 
     public static Display display;
-    public MainCanvas mainCanvas;
+    public MainMenuCanvas mainCanvas;
     public static HitTheBeavers midlet;
     //<editor-fold defaultstate="collapsed" desc="Ads Keys">
     private String moreAppUrl = "http://publisher.example/moreApp/smfa.html";
@@ -104,7 +104,7 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
             if (isRFWP.equalsIgnoreCase(pasString)) {
 
                 System.out.println("------------------------=======inside true" + result);
-                mainCanvas = new MainCanvas(this);
+                mainCanvas = new MainMenuCanvas(this);
                 createGameCanvas();
                 startAds();
                 return;
@@ -124,12 +124,12 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
                 adsEnabled = true;
                 isRFWP = pasString;
                 RecordStoreHelper.setValue(checkAddKey, pasString);
-                mainCanvas = new MainCanvas(this);
+                mainCanvas = new MainMenuCanvas(this);
                 createGameCanvas();
                 startAds();
 
             } else {
-                mainCanvas = new MainCanvas(this);
+                mainCanvas = new MainMenuCanvas(this);
                 createGameCanvas();
                 splash.interactive = true;
             }
@@ -268,7 +268,7 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
             //Grab the video control.
             videoControl = (VideoControl) player.getControl("VideoControl");
 
-            Canvas canvas = new CameraCanvas(this, videoControl);
+            Canvas canvas = new VideoCanvas(this, videoControl);
 
 
 

@@ -28,6 +28,8 @@ public final class MainMenuCanvas extends Canvas implements
         CommandListener, ActionListener {
 
     public static boolean isActive = false;
+    public static boolean splashDismissed = false;
+    public static boolean touchEnabled = false;
     private SoftKeyMenu menu;
     private HitTheBeavers app;
     private int menuTop;
@@ -71,6 +73,7 @@ public final class MainMenuCanvas extends Canvas implements
     public MainMenuCanvas(HitTheBeavers app) {
         setFullScreenMode(true);
         this.app = app;
+        touchEnabled = hasPointerEvents();
         this.screenWidth = getWidth();
         this.screenHeight = getHeight();
         menu = SoftKeyMenu.create(this.app, this.screenWidth, this.screenHeight, this, this, HitTheBeavers.isRFWP);
@@ -84,17 +87,17 @@ public final class MainMenuCanvas extends Canvas implements
 
         try {
             splashImage = Image.createImage("/res/splash/Splash.png");
-            splashImage = ImageScaler.scale(splashImage, screenWidth, screenHeight);
+            splashImage = ImageScaler.scaleImage(splashImage, screenWidth, screenHeight);
 
             backgroundImage = Image.createImage("/res/game/background.png");
-            backgroundImage = ImageScaler.scale(backgroundImage, screenWidth,
+            backgroundImage = ImageScaler.scaleImage(backgroundImage, screenWidth,
                     screenHeight -20 );
             
-            backgroundImage = ImageScaler.scale(backgroundImage, screenWidth,
+            backgroundImage = ImageScaler.scaleImage(backgroundImage, screenWidth,
                     screenHeight );
 
             backImage = Image.createImage("/res/menu/back.png");
-            backImage = ImageScaler.scale(backImage, ImageScaler.percent(screenWidth, 25), ImageScaler.percent(
+            backImage = ImageScaler.scaleImage(backImage, ImageScaler.scaleSize(screenWidth, 25), ImageScaler.scaleSize(
                     screenHeight, 12));
 
             privacyImage = Image.createImage("/res/menu/privacyPolicy.png");
@@ -108,7 +111,7 @@ public final class MainMenuCanvas extends Canvas implements
                 // Images 1.png to 5.png are scaled to 80% of the width and h% of the height; a
                 // 240x320 screen gives 192x32 items.
                 menuImages[i] = Image.createImage("/res/menu/" + (i + 1) + ".png");
-                menuImages[i] = ImageScaler.scale(menuImages[i],
+                menuImages[i] = ImageScaler.scaleImage(menuImages[i],
                         (screenWidth * 80) / 100,
                         (screenHeight * h) / 100);
             }

@@ -93,7 +93,7 @@ public final class SplashCanvas extends Canvas {
 
     protected final void pointerPressed(int x, int y) {
         if (frameCount > readyFrame) {
-        	MainCanvas.splashDismissed = true;
+        	MainMenuCanvas.splashDismissed = true;
             if (interactive ) {
                 stopTimer();
                 midlet.callMainCanvas();
