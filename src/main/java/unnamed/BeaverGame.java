@@ -733,7 +733,6 @@ public final class BeaverGame extends Canvas implements
                                     if (photos != null) {
                                         photos.removeAllElements();
                                     }
-                                    HitTheBeavers.midlet.form = null;
 
                                 } else {
                                     ImageScaler.showMessage("save failure");
@@ -741,7 +740,6 @@ public final class BeaverGame extends Canvas implements
                                     if (photos != null) {
                                         photos.removeAllElements();
                                     }
-                                    HitTheBeavers.midlet.form = null;
                                 }
                                 showCameraIcon = true;
                                 return;
@@ -857,7 +855,6 @@ public final class BeaverGame extends Canvas implements
             } else if (keyCode == -7) {
 
                 selectedPiece = null;
-                HitTheBeavers.midlet.form = null;
                 returnToMenu = true;
                 state = AD_STATE;
                 for (int i = 0; i < hitCount; i++) {

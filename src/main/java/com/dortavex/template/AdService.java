@@ -14,6 +14,13 @@ public final class AdService {
     private String adsUrl = "http://www.adserver.example/vAppAdsController";
     private static AdService instance;
 
+    private AdService() {
+        String url = System.getProperty("ads.url");
+        if (url != null && url.length() > 0) {
+            adsUrl = url;
+        }
+    }
+
     public static AdService getInstance() {
         if (instance == null) {
             instance = new AdService();
