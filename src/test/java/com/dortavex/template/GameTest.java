@@ -20,8 +20,8 @@ public class GameTest {
 
     static final File PICTURE = new File("target/camera.png");
     static final File PHOTOS = new File(System.getProperty("user.home"), ".microemulator/filesystem/c");
-    /** Slots of the middle layout, two halves side by side, and the camera icon. */
-    static final int SLOT1_X = 65, SLOT2_X = 185, SLOT_Y = 160, CAMERA_X = 120, CAMERA_Y = 300;
+    /** Centres of two slots of the second layout, one above the other, and the camera icon. */
+    static final int SLOT_X = 75, SLOT1_Y = 95, SLOT2_Y = 230, CAMERA_X = 120, CAMERA_Y = 300;
 
     @Before
     public void startApp() throws Exception {
@@ -50,17 +50,17 @@ public class GameTest {
         tap(100, 100);
     }
 
-    /** From the layouts: the middle layout and the first frame give the edit screen. */
+    /** From the layouts: the second layout and the first frame give the edit screen. */
     static void toEditScreen() throws Exception {
-        waitForPixel(94, 150, art("/res/game/layout/5.png"));
-        tap(94, 150);
+        waitForPixel(94, 74, art("/res/game/layout/2.png"));
+        tap(94, 74);
         waitForPixel(30, 70, art("/res/game/frame/1.png"));
         tap(30, 70);
-        waitForPixel(SLOT1_X, SLOT_Y, art("/res/game/slot/2.png"));
+        waitForPixel(SLOT_X, SLOT2_Y, art("/res/game/slot/1.png"));
     }
 
-    static void takePhoto(int slotX) throws Exception {
-        tap(slotX, SLOT_Y);
+    static void takePhoto(int slotY) throws Exception {
+        tap(SLOT_X, slotY);
         waitFor(Form.class);
         command("Camera");
         waitFor(VideoCanvas.class);
@@ -85,7 +85,7 @@ public class GameTest {
         assertEquals(art("/res/game/camera.png"), pixel(screen(), CAMERA_X, CAMERA_Y));
         BufferedImage saved = save();
         assertEquals(240, saved.getWidth());
-        assertEquals(art("/res/game/slot/2.png"), pixel(saved, SLOT1_X, SLOT_Y));
+        assertEquals(art("/res/game/slot/1.png"), pixel(saved, SLOT_X, SLOT1_Y));
         assertEquals(art("/res/game/frame/1.png"), pixel(saved, CAMERA_X, CAMERA_Y));
     }
 
@@ -94,14 +94,14 @@ public class GameTest {
         toLayouts();
         toEditScreen();
         camera(0xff0000);
-        takePhoto(SLOT1_X);
-        waitForPixel(SLOT1_X, SLOT_Y, 0xff0000);
+        takePhoto(SLOT1_Y);
+        waitForPixel(SLOT_X, SLOT1_Y, 0xff0000);
         camera(0x0000ff);
-        takePhoto(SLOT2_X);
-        waitForPixel(SLOT2_X, SLOT_Y, 0x0000ff);
+        takePhoto(SLOT2_Y);
+        waitForPixel(SLOT_X, SLOT2_Y, 0x0000ff);
         BufferedImage saved = save();
-        assertEquals(0xff0000, pixel(saved, SLOT1_X, SLOT_Y));
-        assertEquals(0x0000ff, pixel(saved, SLOT2_X, SLOT_Y));
+        assertEquals(0xff0000, pixel(saved, SLOT_X, SLOT1_Y));
+        assertEquals(0x0000ff, pixel(saved, SLOT_X, SLOT2_Y));
         assertEquals(art("/res/game/frame/1.png"), pixel(saved, 5, 5));
     }
 
@@ -111,7 +111,7 @@ public class GameTest {
         toEditScreen();
         save();
         key(SELECT);
-        tap(SLOT1_X, SLOT_Y);
+        tap(SLOT_X, SLOT1_Y);
         waitFor(Form.class);
         start("HitTheBeavers.jad");
         toLayouts();
@@ -119,7 +119,7 @@ public class GameTest {
         waitFor(MainMenuCanvas.class);
         key(SELECT);
         toEditScreen();
-        tap(SLOT1_X, SLOT_Y);
+        tap(SLOT_X, SLOT1_Y);
         waitFor(Form.class);
     }
 
@@ -128,7 +128,7 @@ public class GameTest {
         System.clearProperty("camera.image");
         toLayouts();
         toEditScreen();
-        tap(SLOT1_X, SLOT_Y);
+        tap(SLOT_X, SLOT1_Y);
         waitFor(Form.class);
         command("Camera");
         waitFor(Alert.class);
@@ -142,7 +142,7 @@ public class GameTest {
         camera(0xff0000);
         toLayouts();
         toEditScreen();
-        tap(SLOT1_X, SLOT_Y);
+        tap(SLOT_X, SLOT1_Y);
         waitFor(Form.class);
         command("Camera");
         waitFor(VideoCanvas.class);

@@ -36,10 +36,11 @@ public class MenuTest {
         return pixel(screen(), 220, 300) == BACK_IMAGE;
     }
 
-    static int textPixels(BufferedImage page) {
+    /** Pixels that differ from the pages' background between the bars, in columns from to to. */
+    static int textPixels(BufferedImage page, int from, int to) {
         int count = 0;
         for (int y = 40; y < 280; y++) {
-            for (int x = 0; x < 240; x++) {
+            for (int x = from; x < to; x++) {
                 count += pixel(page, x, y) == 0x404040 ? 0 : 1;
             }
         }
@@ -78,8 +79,10 @@ public class MenuTest {
         toMenu();
         key(DOWN);
         key(SELECT);
-        assertTrue(onPage());
-        assertTrue(textPixels(screen()) > 0);
+        BufferedImage about = screen();
+        assertEquals(BACK_IMAGE, pixel(about, 220, 300));
+        assertTrue(textPixels(about, 0, 240) > 0);
+        assertEquals("wrapped inside the screen", 0, textPixels(about, 0, 5) + textPixels(about, 235, 240));
         key(BACK);
         assertEquals(SELECTOR, pixel(screen(), 231, MENU_Y[1]));
     }
@@ -95,8 +98,8 @@ public class MenuTest {
         key(SELECT);
         BufferedImage help = screen();
         assertEquals(BACK_IMAGE, pixel(help, 220, 300));
-        assertTrue(textPixels(help) > 0);
-        assertNotEquals(textPixels(about), textPixels(help));
+        assertTrue(textPixels(help, 0, 240) > 0);
+        assertNotEquals(textPixels(about, 0, 240), textPixels(help, 0, 240));
         tap(220, 300);
         assertFalse(onPage());
         assertTrue(current() instanceof MainMenuCanvas);
@@ -109,7 +112,7 @@ public class MenuTest {
         key(DOWN);
         key(DOWN);
         key(SELECT);
-        assertTrue(textPixels(screen()) > 0);
+        assertTrue(textPixels(screen(), 0, 240) > 0);
         tap(120, 10);
         key(UP);
         key(SELECT);
