@@ -745,6 +745,8 @@ public final class BeaverGame extends Canvas implements
                                 return;
                             } catch (IOException ex) {
                                 ex.printStackTrace();
+                                showCameraIcon = true;
+                                ImageScaler.showMessage("save failure");
                                 return;
                             }
                         }
@@ -833,7 +835,7 @@ public final class BeaverGame extends Canvas implements
                 || state == EDIT_STATE) {
             if (state == GAME_OVER_STATE && keyCode == -7) {
                 String name = RecordStoreHelper.getValue("PN");
-                if (name == null || Integer.parseInt(RecordStoreHelper.getValue("HScore"))
+                if (name == null || highScore
                         < score) {
                     showScoreForm();
                 }

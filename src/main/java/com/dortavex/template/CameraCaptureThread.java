@@ -24,6 +24,9 @@ final class CameraCaptureThread extends Thread {
 
 
         } catch (MediaException classNotFoundException) {
+            HitTheBeavers.getPlayer(owner).close();
+            HitTheBeavers.clearPlayer(owner, null);
+            owner.showmsg();
         } 
     }
 }

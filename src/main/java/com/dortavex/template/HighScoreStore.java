@@ -159,6 +159,7 @@ public final class HighScoreStore implements RecordComparator, RecordFilter {
             // error leaves the result false, so the score is not written.
             RecordEnumeration re = store.enumerateRecords(null, this, true);
             can = isBelowTopScores(re, score);
+            re.destroy();
         } catch (RecordStoreException ex) {
             System.out.println("Problem In printscore" + ex);
             ex.printStackTrace();

@@ -249,9 +249,14 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
                 showmsg();
             }
         } else if (clabel.equals("Back")) {
+            if (player != null) {
+                player.close();
+                clearPlayer(this, null);
+            }
             display.setCurrent(midlet.mainCanvas);
             callMainCanvas();
         } else if (clabel.equals("Capture")) {
+            displayable.removeCommand(cmd);
             captureThread = new CameraCaptureThread(this, this);
             captureThread.start();     // thread is started
         }
@@ -286,6 +291,10 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
         } 
         catch (Exception classNotFoundException) {
         System.out.println( "inside ioexcepton" );
+        if (player != null) {
+            player.close();
+            player = null;
+        }
         return false;
     }
         return true;

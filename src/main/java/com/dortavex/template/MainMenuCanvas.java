@@ -264,6 +264,7 @@ public final class MainMenuCanvas extends Canvas implements
                     g.drawImage(backImage, screenWidth, screenHeight,
                             Graphics.RIGHT | Graphics.BOTTOM);
                 }
+                g.drawImage(privacyImage, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
                 // Starts the two lines above center by two font heights plus the privacy image
                 // height. For height 320, font 12 and a 40-pixel image: 160 - 64 = 96, then 113.
@@ -425,7 +426,6 @@ public final class MainMenuCanvas extends Canvas implements
 
         }
         if (screenState == 0) {
-            menu.handleKey(keyCode);
             // Up steps back one item; past item 0, -1 focuses the top bar, -2 focuses nothing, and
             // the next up wraps to 5, the bottom-bar slot.
             if (keyCode == -1) {

@@ -42,7 +42,7 @@ public final class RecordStoreHelper {
             }
             store.closeRecordStore();
             if (param == "") {
-                addValue(key, name);
+                return addValue(key, name);
             }
 
             return "";

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
+import javax.microedition.media.Player;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,7 +147,9 @@ public class GameTest {
         waitFor(Form.class);
         command("Camera");
         waitFor(VideoCanvas.class);
+        Player player = HitTheBeavers.getPlayer(HitTheBeavers.midlet);
         command("Back");
         waitFor(MainMenuCanvas.class);
+        assertEquals(Player.CLOSED, player.getState());
     }
 }

@@ -113,6 +113,7 @@ public class MenuTest {
         key(DOWN);
         key(SELECT);
         assertTrue(textPixels(screen(), 0, 240) > 0);
+        assertEquals(0x0066cc, pixel(screen(), 120, 10));
         tap(120, 10);
         key(UP);
         key(SELECT);
