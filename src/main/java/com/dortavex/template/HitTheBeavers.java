@@ -251,7 +251,7 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
         } else if (clabel.equals("Back")) {
             if (player != null) {
                 player.close();
-                clearPlayer(this, null);
+                player = null;
             }
             display.setCurrent(midlet.mainCanvas);
             callMainCanvas();
