@@ -95,14 +95,14 @@ public final class BeaverGame extends Canvas implements
     private Command cancelCommand;
     private int gapX = 10;
     private int gapY = 10;
-    private int actionMap[][] = {
+    private int layoutMap[][] = {
         {0, 1, 2},
         {3, 4, 5},
         {6, 7, 8}
     };
-    private int selectedAction = -1;
-    private int selectedIndex;
-    private int indexMap[][] = {
+    private int selectedLayout = -1;
+    private int selectedFrame;
+    private int frameMap[][] = {
         {0, 1, 2},
         {3, 4, 5},
         {6, 7, 8}
@@ -470,9 +470,9 @@ public final class BeaverGame extends Canvas implements
                         if (y > by) {
                             if (y < by + Cell.height) {
 
-                                selectedIndex = indexMap[r][c];
+                                selectedFrame = frameMap[r][c];
                                 if (selectedPiece == null) {
-                                    selectedPiece = new Piece(0, 0, selectedIndex);
+                                    selectedPiece = new Piece(0, 0, selectedFrame);
                                 }
                                 state = EDIT_STATE;
                             }
@@ -501,7 +501,7 @@ public final class BeaverGame extends Canvas implements
                     if (x < bx + Tile.width) {
                         if (y > by) {
                             if (y < by + Tile.height) {
-                                selectedAction = actionMap[r][c];
+                                selectedLayout = layoutMap[r][c];
                                 state = SELECT_STATE;
                             }
                         }
@@ -520,33 +520,33 @@ public final class BeaverGame extends Canvas implements
             int x = 0;
             int y = 0;
 
-            if (selectedAction == 0) {
+            if (selectedLayout == 0) {
                 hitCount = 1;
-            } else if (selectedAction == 1) {
+            } else if (selectedLayout == 1) {
                 hitCount = 3;
-            } else if (selectedAction == 2) {
+            } else if (selectedLayout == 2) {
                 hitCount = 4;
-            } else if (selectedAction == 3) {
+            } else if (selectedLayout == 3) {
                 hitCount = 3;
-            } else if (selectedAction == 4) {
+            } else if (selectedLayout == 4) {
                 hitCount = 2;
-            } else if (selectedAction == 5) {
+            } else if (selectedLayout == 5) {
                 hitCount = 2;
-            } else if (selectedAction == 6) {
+            } else if (selectedLayout == 6) {
                 hitCount = 3;
-            } else if (selectedAction == 7) {
+            } else if (selectedLayout == 7) {
                 hitCount = 3;
-            } else if (selectedAction == 8) {
+            } else if (selectedLayout == 8) {
                 hitCount = 3;
             }
 
             for (int i = 0; i < hitCount; i++) {
                 if (hitItems[i] == null) {
-                    if (selectedAction == 0) {
+                    if (selectedLayout == 0) {
                         x = 10;
                         y = 50;
                         type = 4;
-                    } else if (selectedAction == 1) {
+                    } else if (selectedLayout == 1) {
                         if (i == 0) {
                             x = 20;
                             y = 50;
@@ -560,7 +560,7 @@ public final class BeaverGame extends Canvas implements
                             y = 50;
                             type = 0;
                         }
-                    } else if (selectedAction == 2) {
+                    } else if (selectedLayout == 2) {
                         if (i == 0) {
                             x = 10;
                             y = 50;
@@ -578,7 +578,7 @@ public final class BeaverGame extends Canvas implements
                             y = 180;
                             type = 1;
                         }
-                    } else if (selectedAction == 3) {
+                    } else if (selectedLayout == 3) {
                         if (i == 0) {
                             x = 10;
                             y = 50;
@@ -592,7 +592,7 @@ public final class BeaverGame extends Canvas implements
                             y = 50;
                             type = 0;
                         }
-                    } else if (selectedAction == 4) {
+                    } else if (selectedLayout == 4) {
                         if (i == 0) {
                             x = 10;
                             y = 50;
@@ -602,7 +602,7 @@ public final class BeaverGame extends Canvas implements
                             y = 50;
                             type = 2;
                         }
-                    } else if (selectedAction == 5) {
+                    } else if (selectedLayout == 5) {
                         if (i == 0) {
                             x = 10;
                             y = 50;
@@ -612,7 +612,7 @@ public final class BeaverGame extends Canvas implements
                             y = 180;
                             type = 3;
                         }
-                    } else if (selectedAction == 6) {
+                    } else if (selectedLayout == 6) {
                         if (i == 0) {
                             x = 10;
                             y = 50;
@@ -626,7 +626,7 @@ public final class BeaverGame extends Canvas implements
                             y = 190;
                             type = 1;
                         }
-                    } else if (selectedAction == 7) {
+                    } else if (selectedLayout == 7) {
                         if (i == 0) {
                             x = 10;
                             y = 50;
@@ -641,7 +641,7 @@ public final class BeaverGame extends Canvas implements
                             type = 1;
                         }
                     }
-                    if (selectedAction == 8) {
+                    if (selectedLayout == 8) {
                         if (i == 0) {
                             x = 10;
                             y = 50;
@@ -942,8 +942,8 @@ public final class BeaverGame extends Canvas implements
         if (photos != null) {
             photos.removeAllElements();
         }
-        selectedAction = -1;
-        selectedIndex = -1;
+        selectedLayout = -1;
+        selectedFrame = -1;
         bonus = 0;
         frameCounter = 0;
         difficulty = 7;
