@@ -7,7 +7,7 @@ final class CameraCaptureThread extends Thread {
 
     private final HitTheBeavers owner;
 
-    public CameraCaptureThread(final HitTheBeavers owner, HitTheBeavers thisv) {
+    public CameraCaptureThread(final HitTheBeavers owner) {
         this.owner = owner;
     }
 
@@ -19,13 +19,13 @@ final class CameraCaptureThread extends Thread {
             Image image = Image.createImage(bytes, 0, bytes.length);
             HitTheBeavers.display.setCurrent(owner.form);
             HitTheBeavers.getPlayer(owner).close();
-            HitTheBeavers.clearPlayer(owner, null);
+            HitTheBeavers.clearPlayer(owner);
             owner.gameCanvas.addPhoto(image);
 
 
-        } catch (MediaException classNotFoundException) {
+        } catch (MediaException ex) {
             HitTheBeavers.getPlayer(owner).close();
-            HitTheBeavers.clearPlayer(owner, null);
+            HitTheBeavers.clearPlayer(owner);
             owner.showmsg();
         } 
     }

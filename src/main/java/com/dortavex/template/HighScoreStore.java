@@ -112,7 +112,7 @@ public final class HighScoreStore implements RecordComparator, RecordFilter {
     }
 
     private boolean isBelowTopScores(RecordEnumeration re, long score) {
-        boolean is = false;
+        boolean below = false;
         try {
             int numRecords = store.getNumRecords();
 
@@ -135,7 +135,7 @@ public final class HighScoreStore implements RecordComparator, RecordFilter {
                     dis.readUTF();
 
                     if (score > existingScore) {
-                        is = true;
+                        below = true;
                     }
                 } catch (EOFException eofe) {
                     System.out.println("line no 272" + eofe);
@@ -149,7 +149,7 @@ public final class HighScoreStore implements RecordComparator, RecordFilter {
             System.out.println(ex);
             ex.printStackTrace();
         }
-        return is;
+        return below;
     }
 
     private boolean canAddScore(long score) {

@@ -37,10 +37,10 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
 
 
     public void showmsg(String msg) {
-        Alert datas = new Alert("inside addd.");
-        datas.setTimeout(Alert.FOREVER);
-        datas.setString(msg);
-        display.setCurrent(datas);
+        Alert alert = new Alert("inside addd.");
+        alert.setTimeout(Alert.FOREVER);
+        alert.setString(msg);
+        display.setCurrent(alert);
 
 
     }
@@ -227,12 +227,12 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
     }
 
     public void showmsg() {
-        Alert datas = new Alert("Low Battery.");
+        Alert alert = new Alert("Low Battery.");
         Command ok = new Command("OK", Command.OK, 0);
-        datas.addCommand(ok);
-        datas.setCommandListener(this);
-        datas.setTimeout(Alert.FOREVER);
-        display.setCurrent(datas);
+        alert.addCommand(ok);
+        alert.setCommandListener(this);
+        alert.setTimeout(Alert.FOREVER);
+        display.setCurrent(alert);
     }
 
     public void commandAction(Command cmd, Displayable displayable) {
@@ -257,7 +257,7 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
             callMainCanvas();
         } else if (clabel.equals("Capture")) {
             displayable.removeCommand(cmd);
-            captureThread = new CameraCaptureThread(this, this);
+            captureThread = new CameraCaptureThread(this);
             captureThread.start();     // thread is started
         }
     }
@@ -289,7 +289,7 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
             player.start();
 
         } 
-        catch (Exception classNotFoundException) {
+        catch (Exception ex) {
         System.out.println( "inside ioexcepton" );
         if (player != null) {
             player.close();
@@ -314,11 +314,10 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
     }
 
     /**
-     * Releases the player reference; the second argument is ignored.
+     * Releases the player reference.
      */
-    static Player clearPlayer(HitTheBeavers aThis, Player aPlayer) {
+    static void clearPlayer(HitTheBeavers aThis) {
         aThis.player = null;
-        return null;
     }
 
 }

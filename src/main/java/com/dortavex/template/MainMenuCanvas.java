@@ -53,8 +53,8 @@ public final class MainMenuCanvas extends Canvas implements
      * focus. The text pages reuse the same field as a 0 to 2 focus cursor.
      */
     private int selectedIndex = 0;
-    private String menuItems[];
-    private String helpItems[];
+    private String aboutLines[];
+    private String helpLines[];
     private int textTop;
     private Image backgroundImage;
     private Command backCommand;
@@ -122,14 +122,13 @@ public final class MainMenuCanvas extends Canvas implements
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        // menuItems holds the wrapped about text, not menu labels; both texts are wrapped 50
-        // pixels narrower than the screen.
-        menuItems = ImageScaler.wrapText(AppStrings.aboutText, font, screenWidth - 50);
-        helpItems = ImageScaler.wrapText(AppStrings.helpText, font, screenWidth - 50);
+        // Both texts are wrapped 50 pixels narrower than the screen.
+        aboutLines = ImageScaler.wrapText(AppStrings.aboutText, font, screenWidth - 50);
+        helpLines = ImageScaler.wrapText(AppStrings.helpText, font, screenWidth - 50);
 
-        // Vertically centers menuItems.length lines at a pitch of font height plus 5; the help
+        // Vertically centers aboutLines.length lines at a pitch of font height plus 5; the help
         // page reuses this same top.
-        textTop = (screenHeight - ((font.getHeight() + 5) * menuItems.length)) / 2;
+        textTop = (screenHeight - ((font.getHeight() + 5) * aboutLines.length)) / 2;
 
         menuGap = (screenHeight * 2) / 100;
 
@@ -220,8 +219,8 @@ public final class MainMenuCanvas extends Canvas implements
             // origin back.
             g.translate(10, 40);
             int dy = textTop;
-            for (byte li = 0; li < menuItems.length; li++) {
-                g.drawString(menuItems[li], screenWidth / 2, dy,
+            for (byte li = 0; li < aboutLines.length; li++) {
+                g.drawString(aboutLines[li], screenWidth / 2, dy,
                         Graphics.TOP | Graphics.HCENTER);
                 dy += font.getHeight();
             }
@@ -242,8 +241,8 @@ public final class MainMenuCanvas extends Canvas implements
 
             // Help lines start at the textTop computed from the about text.
             int dy = textTop;
-            for (byte li = 0; li < helpItems.length; li++) {
-                g.drawString(helpItems[li], screenWidth / 2, dy,
+            for (byte li = 0; li < helpLines.length; li++) {
+                g.drawString(helpLines[li], screenWidth / 2, dy,
                         Graphics.TOP | Graphics.HCENTER);
                 dy += font.getHeight();
             }

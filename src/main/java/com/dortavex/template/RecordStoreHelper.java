@@ -8,7 +8,7 @@ public final class RecordStoreHelper {
     private static RecordStore store;
 
     public static String getValue(String key) {
-        String name = "";
+        String value = "";
         try {
             store = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= store.getNumRecords(); i++) {
@@ -16,17 +16,17 @@ public final class RecordStoreHelper {
                 byte[] b = store.getRecord(i);
                 String s = new String(b);
                 if (s.indexOf(param) >= 0) {
-                    name = s.substring(s.indexOf(param) + param.length());
+                    value = s.substring(s.indexOf(param) + param.length());
                 }
             }
             store.closeRecordStore();
-            return name;
+            return value;
         } catch (RecordStoreException rse) {
             return null;
         }
     }
 
-    public static String setValue(String key, String name) {
+    public static String setValue(String key, String value) {
         String param = "";
         try {
 
@@ -36,13 +36,13 @@ public final class RecordStoreHelper {
                 byte[] b = store.getRecord(i);
                 String s = new String(b);
                 if (s.indexOf(str) >= 0) {
-                    param = "#" + key + "#" + name;
+                    param = "#" + key + "#" + value;
                     store.setRecord(i, param.getBytes(), 0, param.getBytes().length);
                 }
             }
             store.closeRecordStore();
             if (param == "") {
-                return addValue(key, name);
+                return addValue(key, value);
             }
 
             return "";
@@ -51,10 +51,10 @@ public final class RecordStoreHelper {
         }
     }
 
-    private static String addValue(String key, String name) {
+    private static String addValue(String key, String value) {
         try {
             store = RecordStore.openRecordStore(storeName, true);
-            String str = "#" + key + "#" + name;
+            String str = "#" + key + "#" + value;
             store.addRecord(str.getBytes(), 0, str.getBytes().length);
             store.closeRecordStore();
             return "";

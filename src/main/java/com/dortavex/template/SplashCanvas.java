@@ -24,9 +24,9 @@ public final class SplashCanvas extends Canvas {
     private Image mainImage;
      private Timer timer;
 
-    public SplashCanvas(HitTheBeavers midlet, boolean appendScore) {
+    public SplashCanvas(HitTheBeavers midlet, boolean interactive) {
         setFullScreenMode(true);
-        interactive = appendScore;
+        this.interactive = interactive;
         this.midlet = midlet;
         height = getHeight();
         width = getWidth();

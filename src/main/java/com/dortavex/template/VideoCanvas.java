@@ -12,13 +12,13 @@ import javax.microedition.media.control.VideoControl;
 
 final class VideoCanvas extends Canvas {
 
-    public VideoCanvas(HitTheBeavers tapBlockMIDlet, VideoControl videocontrol) {
-        int i = getWidth();
-        int j = getHeight();
+    public VideoCanvas(HitTheBeavers midlet, VideoControl videocontrol) {
+        int width = getWidth();
+        int height = getHeight();
         videocontrol.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
         try {
             videocontrol.setDisplayLocation(2, 2);
-            videocontrol.setDisplaySize(i - 40, j - 30);
+            videocontrol.setDisplaySize(width - 40, height - 30);
         } catch (MediaException mediaexception) {
         }
         videocontrol.setVisible(true);
