@@ -122,7 +122,7 @@ public final class BeaverGame extends Canvas implements
         canvasWidth = getWidth();
         canvasHeight = getHeight();
         level = 1;
-        font = Font.getFont(0, 0, Font.SIZE_SMALL);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         savedScore = RecordStoreHelper.getValue("Hscore");
         if (savedScore.length() == 0) {
             highScore = 0;
@@ -424,10 +424,10 @@ public final class BeaverGame extends Canvas implements
                         break;
                     }
                 }
-                x += 56 + gapX;
+                x += Tile.width + gapX;
             }
             x = 0;
-            y += 68 + gapY;
+            y += Tile.height + gapY;
         }
     }
 
@@ -452,10 +452,10 @@ public final class BeaverGame extends Canvas implements
                         break;
                     }
                 }
-                x += 56 + gapX;
+                x += Cell.width + gapX;
             }
             x = 0;
-            y += 68 + gapY;
+            y += Cell.height + gapY;
         }
     }
 

@@ -14,7 +14,7 @@ public final class SplashCanvas extends Canvas {
 
     private Image splashImage;
     private Image footerImage;
-    private Font font = Font.getFont(0, 0, 8);
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int frameCount = 0;
     public boolean interactive = false;
     private int width;
