@@ -221,7 +221,6 @@ public final class BeaverGame extends Canvas implements
          g.setFont(font);
         int leftOffset = 0;
         int rightOffset = 0;
-         int bottomOffsett = ads.getBottomHeight();
         if (state == 0) {
              
 
@@ -685,7 +684,6 @@ public final class BeaverGame extends Canvas implements
                             if (y > hitItems[i].y) {
                                 if (y < hitItems[i].y + hitItems[i].height) {
                                     HitItem h = hitItems[i];
-                                    int imageNo = h.type;
                                     state = CAMERA_STATE;
                                     imageWidth = h.width;
                                     imageHeight = h.height;
@@ -978,14 +976,11 @@ public final class BeaverGame extends Canvas implements
             HitTheBeavers.midlet.callMainCanvas();
         } else if (command == saveCommand) {
             if (nameField.getString().length() > 1) {
-                int finalScore = score;
                 String str = nameField.getString();
-                str = new StringBuffer().append(str).toString();
                 scoreStore = new HighScoreStore(
                         HitTheBeavers.midlet.mainCanvas);
-                scoreStore.addScore(finalScore, str, str);
-                String name = nameField.getString();
-                RecordStoreHelper.setValue("PN", name);
+                scoreStore.addScore(score, str, str);
+                RecordStoreHelper.setValue("PN", str);
                 System.out.println("value of name "
                         + nameField.getString());
                 resetScore();

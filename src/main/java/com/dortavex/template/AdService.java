@@ -33,21 +33,17 @@ public final class AdService {
         DataInputStream dis = null;
         OutputStream os = null;
         try {
-            String result;
-            String key = "smAppId";
-            String data = "get";
             hc = (HttpConnection) Connector.open(adsUrl);
             hc.setRequestMethod("POST");
-            hc.setRequestProperty(key, ImageScaler.smId);
-            hc.setRequestProperty("RequestCode", data);
+            hc.setRequestProperty("smAppId", ImageScaler.smId);
+            hc.setRequestProperty("RequestCode", "get");
             os = hc.openOutputStream();
             StringBuffer b = new StringBuffer();
             dis = hc.openDataInputStream();
             for (int ch; (ch = dis.read()) != -1;) {
                 b.append((char) ch);
             }
-            result = hc.getHeaderField("VservAppAdsEnabled");
-            return result;
+            return hc.getHeaderField("VservAppAdsEnabled");
         } finally {
             if (dis != null) {
                 dis.close();

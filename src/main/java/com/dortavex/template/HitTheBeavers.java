@@ -65,7 +65,6 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
         } catch (IOException e) {
             fileIcon = null;
         }
-        Image[] imgs = {fileIcon, dirIcon};
         form = new Form("Take photo");
 
         Command exitCommand = new Command("Exit", Command.EXIT, 0);
@@ -77,17 +76,16 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
 
         form.setCommandListener(this);
         display = Display.getDisplay(this);
-        HitTheBeavers tha = this;
         try {
-            ImageScaler.version = "Version " + tha.getAppProperty("MIDlet-Version");
-            ImageScaler.vendor = tha.getAppProperty("MIDlet-Vendor");
-            ImageScaler.midletName = tha.getAppProperty("MIDlet-Name");
-            ImageScaler.smId = tha.getAppProperty("SMID");
-            ImageScaler.stats = tha.getAppProperty("STATS");
-            ImageScaler.iof = tha.getAppProperty("IOF");
-            tha.getAppProperty("ZID");
-            tha.getAppProperty("IA-X-appID");
-            tha.getAppProperty("WWWD");
+            ImageScaler.version = "Version " + getAppProperty("MIDlet-Version");
+            ImageScaler.vendor = getAppProperty("MIDlet-Vendor");
+            ImageScaler.midletName = getAppProperty("MIDlet-Name");
+            ImageScaler.smId = getAppProperty("SMID");
+            ImageScaler.stats = getAppProperty("STATS");
+            ImageScaler.iof = getAppProperty("IOF");
+            getAppProperty("ZID");
+            getAppProperty("IA-X-appID");
+            getAppProperty("WWWD");
             ImageScaler.appId = Integer.parseInt(ImageScaler.smId);
         } catch (Exception e) {
         }
@@ -243,9 +241,7 @@ public class HitTheBeavers extends MIDlet implements CommandListener,
         } else if (clabel.equals("Exit")) {
             destroyApp(true);
         } else if (clabel.equals("Camera")) {
-            boolean status;
-            status = showCamera();
-            if (status == false) {
+            if (!showCamera()) {
                 showmsg();
             }
         } else if (clabel.equals("Back")) {

@@ -289,13 +289,9 @@ public final class MainMenuCanvas extends Canvas implements
 
         } else if (screenState == 4) {
             menu.setFullScreenShown(true);
-            boolean result = false;
-
             // A false result is taken as the end of the full screen, and the skip action then
             // switches to nextState.
-            result = menu.drawFullScreen(g);
-
-            if (!result) {
+            if (!menu.drawFullScreen(g)) {
                 handleAction(SoftKeyMenu.SKIP_ACTION);
             }
         }
